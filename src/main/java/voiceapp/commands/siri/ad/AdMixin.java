@@ -51,11 +51,12 @@ public class AdMixin {
     public static void initAdProviders(Context context) {
         initAdMob(context);
         initYandex(context);
+        initUnity(context);
     }
 
     public static void initAdBanner(AppCompatActivity activity, ViewGroup container, String adMobBannerId,
                                     String unityBannerId, String yandexBannerId, int myTargetBannerId) {
-        // Any value other than the AdMob or MyTarget type, including an empty string, falls
+        // Any value other than the AdMob, MyTarget or Unity type, including an empty string, falls
         // through to Yandex.
         String bannerType = FirebaseRemoteConfig.getInstance().getString(bannerTypeField);
         if (bannerType.equals(LocalConfig.AD_TYPE_ADMOB)) {
@@ -66,6 +67,11 @@ public class AdMixin {
         } else if (bannerType.equals(LocalConfig.AD_TYPE_MY_TARGET)) {
             initMyTargetBanner(
                     activity, container, myTargetBannerId,
+                    ad -> onAdBannerFail(ad, activity, container, adMobBannerId, unityBannerId, yandexBannerId, myTargetBannerId)
+            );
+        } else if (bannerType.equals(LocalConfig.AD_TYPE_UNITY)) {
+            initUnityBanner(
+                    activity, container, unityBannerId,
                     ad -> onAdBannerFail(ad, activity, container, adMobBannerId, unityBannerId, yandexBannerId, myTargetBannerId)
             );
         } else {
@@ -82,11 +88,10 @@ public class AdMixin {
     public static void initAdInterstitial(AppCompatActivity activity, String adMobInterstitialId,
                                           String unityInterstitialId, String yandexInterstitialId,
                                           int myTargetInterstitialId) {
-        // Unity interstitial is never created here, so unityInterstitial stays null; initUnity is
-        // also never called from initAdProviders.
         admobInterstitial = AdMixin.initAdMobInterstitial(activity, adMobInterstitialId);
         mytargetInterstitial = AdMixin.initMyTargetInterstitial(activity, myTargetInterstitialId);
         yandexInterstitial = AdMixin.initYandexInterstitial(activity, yandexInterstitialId);
+        unityInterstitial = AdMixin.initUnityInterstitial(activity, unityInterstitialId);
     }
 
     /**
@@ -99,9 +104,9 @@ public class AdMixin {
         String probabilityName = "INTERSTITIAL_PROBABILITY_" + screenName.toUpperCase(Locale.ENGLISH);
         boolean isInterstitialShown = false;
         Double probabilityInPercent;
-        // The first-time probability is used once per process, regardless of the screen name.
+        // The first-time probability is used until an interstitial has shown, regardless of the
+        // screen name.
         if (isInterstitialFirst) {
-            isInterstitialFirst = false;
             probabilityInPercent = FirebaseRemoteConfig.getInstance()
                     .getDouble("INTERSTITIAL_PROBABILITY_FIRSTTIME");
             Log.d("_ad_interstitial", "Trying to show interstitial with firsttime probability = " + probabilityInPercent);
@@ -122,8 +127,6 @@ public class AdMixin {
         // treated as a percentage.
         if (RandomUtils.trueWithPercentage(probabilityInPercent)) {
             isInterstitialShown = showAppropriateInterstitial();
-            // isInterstitialFirst was already set to false above, so this line always yields
-            // false.
             isInterstitialFirst = !isInterstitialShown && isInterstitialFirst;
         }
         return isInterstitialShown;
@@ -239,7 +242,7 @@ public class AdMixin {
     }
 
     /**
-     * Uses the same AdMob/MyTarget/Yandex selection rule as the banner; a NullPointerException
+     * Uses the same AdMob/MyTarget/Unity/Yandex selection rule as the banner; a NullPointerException
      * from an interstitial not yet created is logged and reported as not shown.
      */
     private static boolean showAppropriateInterstitial() {
@@ -247,7 +250,8 @@ public class AdMixin {
         try {
             return showInterstitialOrProcessFail(
                     interstitialType.equals(LocalConfig.AD_TYPE_ADMOB) ? admobInterstitial :
-                            interstitialType.equals(LocalConfig.AD_TYPE_MY_TARGET) ? mytargetInterstitial : yandexInterstitial
+                            interstitialType.equals(LocalConfig.AD_TYPE_MY_TARGET) ? mytargetInterstitial :
+                                    interstitialType.equals(LocalConfig.AD_TYPE_UNITY) ? unityInterstitial : yandexInterstitial
             );
         } catch (NullPointerException error) {
             Log.d("_ad_interstitial", error.getMessage());

@@ -23,10 +23,9 @@ public class YandexInterstitial implements AdInterstitial {
 
     private InterstitialAd interstitialAd;
     /**
-     * Static, so the first instance's loader and its load listener are reused by every later
-     * instance; loaded ads are delivered to that first instance only.
+     * Each instance keeps its own loader, whose load listener hands loaded ads to this instance.
      */
-    private static InterstitialAdLoader interstitialAdLoader;
+    private InterstitialAdLoader interstitialAdLoader;
 
     public YandexInterstitial(Activity activity, String interstitialId) {
         this.activity = activity;
@@ -88,15 +87,13 @@ public class YandexInterstitial implements AdInterstitial {
     }
 
     private InterstitialAdLoader getInterstitialAdLoader(Context context) {
-        // Created once with the context of whichever instance calls first.
+        // Created once per instance, on its first load.
         if (interstitialAdLoader == null) {
             interstitialAdLoader = new InterstitialAdLoader(context);
 
             interstitialAdLoader.setAdLoadListener(new InterstitialAdLoadListener() {
                 @Override
                 public void onAdLoaded(final InterstitialAd interstitialAd) {
-                    // Binds to the instance that created the loader, not the one that called
-                    // loadAd.
                     YandexInterstitial.this.interstitialAd = interstitialAd;
                 }
 

@@ -192,7 +192,7 @@ public class BillingHelper {
                 if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
                     // Only purchased, signature-verified purchases are reported; pending ones are
                     // skipped silently.
-                    if (Security.verify("YOUR_BASE64_ENCODED_PUBLIC_KEY", purchase.getOriginalJson(), purchase.getSignature())) {
+                    if (Security.verify(Security.LICENSE_PUBLIC_KEY, purchase.getOriginalJson(), purchase.getSignature())) {
                         // Unacknowledged purchases are reported only after the acknowledgement
                         // succeeds, so a failed acknowledgement leaves the user without access
                         // until the next query.
