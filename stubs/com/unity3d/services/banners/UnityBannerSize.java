@@ -5,11 +5,9 @@ package com.unity3d.services.banners;
  * a banner size in dp.
  */
 public class UnityBannerSize {
-    private final int width;
     private final int height;
 
     public UnityBannerSize(int width, int height) {
-        this.width = width;
         this.height = height;
     }
 

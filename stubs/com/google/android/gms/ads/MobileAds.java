@@ -12,14 +12,14 @@ import standin.AdPlaceholderView;
  * initialising completes later on the main looper.
  */
 public class MobileAds {
-    private static RequestConfiguration requestConfiguration;
-
     public static void initialize(Context context, OnInitializationCompleteListener listener) {
         AdPlaceholderView.later(() -> listener.onInitializationComplete(new InitializationStatus() {
         }));
     }
 
+    /**
+     * Test devices matter only to a real ad server.
+     */
     public static void setRequestConfiguration(RequestConfiguration configuration) {
-        requestConfiguration = configuration;
     }
 }

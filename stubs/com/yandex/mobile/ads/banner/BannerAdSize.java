@@ -7,16 +7,14 @@ import android.content.Context;
  * a banner size in dp; the sticky banner is as wide as asked and 50 dp high.
  */
 public class BannerAdSize {
-    private final int width;
     private final int height;
 
-    private BannerAdSize(int width, int height) {
-        this.width = width;
+    private BannerAdSize(int height) {
         this.height = height;
     }
 
     public static BannerAdSize stickySize(Context context, int width) {
-        return new BannerAdSize(width, 50);
+        return new BannerAdSize(50);
     }
 
     public int getHeight() {
