@@ -106,8 +106,8 @@ public class RemoteTextsActivityMixin {
                     Bundle bundle = new Bundle();
                     // Event name is lower-cased topic and link, e.g. topic "Music", link "Promo"
                     // logs music_promo_click.
-                    FirebaseAnalytics.getInstance(context).logEvent(topic.toLowerCase() + "_"
-                            + link.toLowerCase() + "_click", bundle);
+                    FirebaseAnalytics.getInstance(context).logEvent(topic.toLowerCase(Locale.ENGLISH) + "_"
+                            + link.toLowerCase(Locale.ENGLISH) + "_click", bundle);
                     context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 }
             });
