@@ -47,27 +47,27 @@ public final class Constraints$Builder$$ExternalSyntheticApiModelOutline0 {
      * Forwards the attribute arrays unchanged; the two ints are passed in the same order, so
      * swapping them at a call site would misattribute the default style values.
      */
-    public static void savePagerAttributeData(ViewPager2 viewPager2, Context context, int[] iArr, AttributeSet attributeSet, TypedArray typedArray, int i, int i2) {
-        viewPager2.saveAttributeDataForStyleable(context, iArr, attributeSet, typedArray, i, i2);
+    public static void savePagerAttributeData(ViewPager2 viewPager2, Context context, int[] styleable, AttributeSet attributeSet, TypedArray typedArray, int defStyleAttr, int defStyleRes) {
+        viewPager2.saveAttributeDataForStyleable(context, styleable, attributeSet, typedArray, defStyleAttr, defStyleRes);
     }
 
     /**
      * The boolean asks the scheduler to reschedule the job; passing true for a finished job runs
      * it again.
      */
-    public static void finishJobService(SystemJobService systemJobService, JobParameters jobParameters, boolean z) {
-        systemJobService.jobFinished(jobParameters, z);
+    public static void finishJobService(SystemJobService systemJobService, JobParameters jobParameters, boolean wantsReschedule) {
+        systemJobService.jobFinished(jobParameters, wantsReschedule);
     }
 
-    public static void finishSchedulerJob(JobInfoSchedulerService jobInfoSchedulerService, JobParameters jobParameters, boolean z) {
-        jobInfoSchedulerService.jobFinished(jobParameters, z);
+    public static void finishSchedulerJob(JobInfoSchedulerService jobInfoSchedulerService, JobParameters jobParameters, boolean wantsReschedule) {
+        jobInfoSchedulerService.jobFinished(jobParameters, wantsReschedule);
     }
 
     /**
      * The trailing int is the foreground service type, separate from the notification id that
      * comes first.
      */
-    public static void startServiceForeground(SystemForegroundService systemForegroundService, int i, Notification notification, int i2) {
-        systemForegroundService.startForeground(i, notification, i2);
+    public static void startServiceForeground(SystemForegroundService systemForegroundService, int notificationId, Notification notification, int foregroundServiceType) {
+        systemForegroundService.startForeground(notificationId, notification, foregroundServiceType);
     }
 }
