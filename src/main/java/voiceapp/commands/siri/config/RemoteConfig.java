@@ -44,7 +44,7 @@ public class RemoteConfig {
     FirebaseRemoteConfig firebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
     // Value types matter: getBoolean and getLong read these keys, so booleans and numbers are
     // stored as such, not as strings.
-    Map<String, Object> remoteConfigDefaults = new HashMap();
+    Map<String, Object> remoteConfigDefaults = new HashMap<>();
     remoteConfigDefaults.put(
         LocalConfig.FIREBASE_REMOTE_CONFIG_KEY_BANNER_TYPE, LocalConfig.AD_TYPE_MY_TARGET);
     remoteConfigDefaults.put(

@@ -31,7 +31,7 @@ public class HelpActivity extends BasicActivity {
     int helpIconResId = getResources().getIdentifier("ic_help", "drawable", getPackageName());
     setContentView(R.layout.activity_help);
 
-    Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+    Toolbar toolbar = findViewById(R.id.toolbar);
     ScrollView sv = findViewById(R.id.scrollview);
     TextView text = findViewById(R.id.text);
     TextView introText1 = findViewById(R.id.text_intro1);

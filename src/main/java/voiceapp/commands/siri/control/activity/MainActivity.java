@@ -74,7 +74,7 @@ public class MainActivity extends BasicActivity {
 
     setContentView(R.layout.activity_main);
 
-    Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+    Toolbar toolbar = findViewById(R.id.toolbar);
     ViewGroup layoutAd = findViewById(R.id.layout_ad);
 
     initToolbar(toolbar, getString(R.string.app_name), null);
@@ -171,7 +171,7 @@ public class MainActivity extends BasicActivity {
   }
 
   private void initTopicListView() {
-    TableLayout tableTopics = (TableLayout) findViewById(R.id.table_topics);
+    TableLayout tableTopics = findViewById(R.id.table_topics);
 
     for (int i = 0; i < topicList.size(); i++) {
       Topic topic = topicList.get(i);
@@ -197,17 +197,17 @@ public class MainActivity extends BasicActivity {
             nextTopicIndex = idx;
             startCategoryActivityOrShowSubsDialog(nextTopicIndex);
           });
-      TextView topicTitleTv = (TextView) row.findViewById(R.id.topic_title);
+      TextView topicTitleTv = row.findViewById(R.id.topic_title);
       topicTitleTv.setText(name);
 
-      ImageView topicIconIv = (ImageView) row.findViewById(R.id.topic_icon);
+      ImageView topicIconIv = row.findViewById(R.id.topic_icon);
       int iconId = getResources().getIdentifier(iconName, "drawable", getPackageName());
       topicIconIv.setImageResource(iconId);
 
       // Compares references; works only because the unchanged empty literal is the same interned
       // object.
       if (hotText != "") {
-        TextView topicHotTextTv = (TextView) row.findViewById(R.id.topic_hot_text);
+        TextView topicHotTextTv = row.findViewById(R.id.topic_hot_text);
         topicHotTextTv.setText(hotText);
       }
       tableTopics.addView(row);
@@ -220,7 +220,7 @@ public class MainActivity extends BasicActivity {
    */
   private void startCategoryActivityOrShowSubsDialog(int selectedTopicIdx) {
     intendedToStartActivity = true;
-    List<Topic> selectedMultiLangTopicList = new ArrayList();
+    List<Topic> selectedMultiLangTopicList = new ArrayList<>();
     Topic selectedDefaultTopic = topicList.get(selectedTopicIdx);
     selectedMultiLangTopicList.add(selectedDefaultTopic);
     if (AndroidUtils.isLocaleRuOrUkOrBeOrKk()) {

@@ -27,8 +27,8 @@ public class SubscriptionActivity extends BasicActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_subscription);
 
-    TextView subInfoText = (TextView) findViewById(R.id.text_subs_info);
-    Button subButton = (Button) findViewById(R.id.btn_buy);
+    TextView subInfoText = findViewById(R.id.text_subs_info);
+    Button subButton = findViewById(R.id.btn_buy);
 
     // Enabled callback with an empty body swallows the back press, so only the close button or
     // becoming pro leaves the screen.

@@ -27,14 +27,14 @@ public class TopicActivity extends BasicActivity {
 
         // The extra must hold at least one Topic; the first entry supplies the toolbar title and
         // icon for every language page.
-        List multiLangTopicList = (List) getIntent().getSerializableExtra("multiLangTopicList");
+        List<Topic> multiLangTopicList = (List<Topic>) getIntent().getSerializableExtra("multiLangTopicList");
 
         boolean isTipRendered = getIntent().getBooleanExtra("isTipRendered", false);
 
-        String topicName = ((Topic) multiLangTopicList.get(0)).getName();
+        String topicName = multiLangTopicList.get(0).getName();
         // Icons have a white variant named by suffix, e.g. icon "alarm" loads drawable
         // "alarm_white"; a missing drawable yields resource id 0.
-        String topicDrawableName = ((Topic) multiLangTopicList.get(0)).getIcon() + "_white";
+        String topicDrawableName = multiLangTopicList.get(0).getIcon() + "_white";
         int topicDrawableResId = getResources().getIdentifier(topicDrawableName, "drawable", getPackageName());
 
         // The adapter is built before the layout because it needs only the fragment manager and
