@@ -221,7 +221,7 @@ public class BillingHelper {
      */
     private void consumePurchase(final Purchase purchase) {
         final ConsumeParams consumeParams = ConsumeParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build();
-        billingClient.consumeAsync(consumeParams, (billingResult, s) -> Log.d("_billing",
+        billingClient.consumeAsync(consumeParams, (billingResult, purchaseToken) -> Log.d("_billing",
                 "consume purchase; code: " + billingResult.getResponseCode() + " ; message: " + billingResult.getDebugMessage()));
     }
 

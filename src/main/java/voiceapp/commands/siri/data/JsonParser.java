@@ -50,7 +50,7 @@ public class JsonParser {
 
                 String name = jsonObject.getString("name");
                 String icon = jsonObject.getString("icon");
-                boolean is_new = jsonObject.getBoolean("new");
+                boolean isNew = jsonObject.getBoolean("new");
                 boolean updated = jsonObject.getBoolean("updated");
 
                 JSONArray blocks = jsonObject.getJSONArray("blocks");
@@ -73,8 +73,8 @@ public class JsonParser {
                     }
                     groups.add(new Group(tip, commandList));
                 }
-                // Topic takes updated before is_new, the reverse of the order they are read in.
-                list.add(new Topic(name, icon, groups, updated, is_new));
+                // Topic takes updated before isNew, the reverse of the order they are read in.
+                list.add(new Topic(name, icon, groups, updated, isNew));
             }
 
             Log.d("Json Parser", list.size() + " topics were parsed");

@@ -9,7 +9,7 @@ public class DateUtils {
      * Covers only these five ISO 8601 periods. Anything else gives an empty string, and a null
      * period throws in the switch.
      */
-    public static String convertIso8601SSubsPeriodToReadableString(Context context, String isoPeriod) {
+    public static String convertIso8601SubsPeriodToReadableString(Context context, String isoPeriod) {
         switch (isoPeriod) {
             case "P1W":
                 return context.getString(R.string.period_week);

@@ -18,7 +18,7 @@ public class DateUtilsTest {
         String[][] periods = {{"P1W", "week"}, {"P1M", "month"}, {"P3M", "3 months"},
                 {"P6M", "6 months"}, {"P1Y", "year"}, {"P2W", ""}};
         for (String[] period : periods) {
-            assertEquals(period[1], DateUtils.convertIso8601SSubsPeriodToReadableString(context, period[0]));
+            assertEquals(period[1], DateUtils.convertIso8601SubsPeriodToReadableString(context, period[0]));
         }
     }
 }

@@ -32,7 +32,7 @@ public class HelpActivity extends BasicActivity {
     setContentView(R.layout.activity_help);
 
     Toolbar toolbar = findViewById(R.id.toolbar);
-    ScrollView sv = findViewById(R.id.scrollview);
+    ScrollView scrollView = findViewById(R.id.scrollview);
     TextView text = findViewById(R.id.text);
     TextView introText1 = findViewById(R.id.text_intro1);
     TextView introText2 = findViewById(R.id.text_intro2);
@@ -44,7 +44,7 @@ public class HelpActivity extends BasicActivity {
 
     initToolbar(toolbar, getString(R.string.help_title), helpIconResId);
     setToolbarBackButton(toolbar);
-    setViewSwipeable(sv);
+    setViewSwipeable(scrollView);
     text.setMovementMethod(LinkMovementMethod.getInstance());
     setViewSwipeable(text);
     // Text for these views is read from config under the help and intro prefixes, such as

@@ -53,7 +53,7 @@ public class SubscriptionActivity extends BasicActivity {
               ProductDetails.PricingPhase pricingPhase =
                   offerDetails.getPricingPhases().getPricingPhaseList().get(0);
               String period =
-                  DateUtils.convertIso8601SSubsPeriodToReadableString(
+                  DateUtils.convertIso8601SubsPeriodToReadableString(
                       this, pricingPhase.getBillingPeriod());
               subInfoText.setText(
                   getString(R.string.subscription_info, pricingPhase.getFormattedPrice(), period));

@@ -49,8 +49,8 @@ public class TopicFragment extends Fragment {
             // empty.
             if (isTipRendered) {
                 View rowTip = getLayoutInflater().inflate(R.layout.row_tip, null);
-                TextView textCommand = rowTip.findViewById(R.id.text_tip);
-                textCommand.setText(tip);
+                TextView textTip = rowTip.findViewById(R.id.text_tip);
+                textTip.setText(tip);
                 tableLayout.addView(rowTip);
             }
 

@@ -19,23 +19,21 @@ public class SharingActivityMixin {
     }
 
     public static String getTextToShareFromFirebaseByLocale(FirebaseRemoteConfig remoteConfig) {
-        String locale = Locale.getDefault().getLanguage();
+        String language = Locale.getDefault().getLanguage();
 
         String firebaseTextToShareLabel;
 
         // Russian, Ukrainian, Belarusian and Kazakh users share the Russian text; German gets its
         // own; everything else falls back to English.
-        if (locale.startsWith("ru") || locale.equals("uk")
-                || locale.equals("be") || locale.equals("kk")) {
+        if (language.startsWith("ru") || language.equals("uk")
+                || language.equals("be") || language.equals("kk")) {
             firebaseTextToShareLabel = "SHARE_TEXT_RU";
-        } else if (locale.startsWith("de")) {
+        } else if (language.startsWith("de")) {
             firebaseTextToShareLabel = "SHARE_TEXT_DE";
         } else {
             firebaseTextToShareLabel = "SHARE_TEXT_EN";
         }
 
-        String textToShare = remoteConfig.getString(firebaseTextToShareLabel);
-
-        return textToShare;
+        return remoteConfig.getString(firebaseTextToShareLabel);
     }
 }
