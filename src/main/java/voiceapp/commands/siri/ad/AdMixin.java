@@ -227,7 +227,7 @@ public class AdMixin {
     }
 
     private static AdInterstitial initMyTargetInterstitial(AppCompatActivity activity, int slotId) {
-        Log.d("_ad_banner", "Creating AdMob interstitial with id = " + slotId);
+        Log.d("_ad_banner", "Creating MyTarget interstitial with id = " + slotId);
         return new MyTargetInterstitial(activity, slotId);
     }
 

@@ -204,9 +204,7 @@ public class MainActivity extends BasicActivity {
       int iconId = getResources().getIdentifier(iconName, "drawable", getPackageName());
       topicIconIv.setImageResource(iconId);
 
-      // Compares references; works only because the unchanged empty literal is the same interned
-      // object.
-      if (hotText != "") {
+      if (!hotText.isEmpty()) {
         TextView topicHotTextTv = row.findViewById(R.id.topic_hot_text);
         topicHotTextTv.setText(hotText);
       }

@@ -32,8 +32,8 @@ public class TopicActivity extends BasicActivity {
         boolean isTipRendered = getIntent().getBooleanExtra("isTipRendered", false);
 
         String topicName = multiLangTopicList.get(0).getName();
-        // Icons have a white variant named by suffix, e.g. icon "alarm" loads drawable
-        // "alarm_white"; a missing drawable yields resource id 0.
+        // Icons have a white variant named by suffix, e.g. icon "ic_alarm" loads drawable
+        // "ic_alarm_white"; a missing drawable yields resource id 0.
         String topicDrawableName = multiLangTopicList.get(0).getIcon() + "_white";
         int topicDrawableResId = getResources().getIdentifier(topicDrawableName, "drawable", getPackageName());
 
