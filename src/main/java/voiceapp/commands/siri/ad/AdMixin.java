@@ -103,7 +103,7 @@ public class AdMixin {
         // upper-casing independent of the device locale.
         String probabilityName = "INTERSTITIAL_PROBABILITY_" + screenName.toUpperCase(Locale.ENGLISH);
         boolean isInterstitialShown = false;
-        Double probabilityInPercent;
+        double probabilityInPercent;
         // The first-time probability is used until an interstitial has shown, regardless of the
         // screen name.
         if (isInterstitialFirst) {
